@@ -13,10 +13,10 @@ internal class MainActivitySetupRVClosure3x1(receiver: MainActivity) :
     }
 
     override fun set(value: Any?) {
-        (receiver as MainActivity).bottomSheetDialog = value as BottomSheetDialog?
+        (receiver as MainActivity).bottomSheetDialog = value as BottomSheetDialog
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "bottomSheetDialog"
     }
 

@@ -62,6 +62,6 @@ class EffectsAdapter(val listener: onItemClickListener) :
     }
 
     interface onItemClickListener {
-        fun onClick(effectsModel: EffectsModel?)
+        fun onClick(effectsModel: EffectsModel)
     }
 }

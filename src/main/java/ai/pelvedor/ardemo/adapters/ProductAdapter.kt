@@ -67,6 +67,6 @@ class ProductAdapter(val context: Context, val listener: itemListener) :
 
 
     interface itemListener {
-        fun onClick(effectsModel: EffectsModel?)
+        fun onClick(effectsModel: EffectsModel)
     }
 }

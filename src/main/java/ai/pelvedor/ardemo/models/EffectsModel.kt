@@ -3,9 +3,9 @@ package ai.pelvedor.ardemo.models
 import java.io.InputStream
 
 class EffectsModel {
-    var EffectPoistion = 0
-    var EffectName = ""
-    var EffectDescription = ""
-    var EffectFile: InputStream? = null
-    var EffectIcon: String? = ""
+    var effectPoistion = 0
+    var effectName = ""
+    var effectDescription = ""
+    var effectFile: InputStream? = null
+    var effectIcon: String? = ""
 }
