@@ -211,9 +211,7 @@ class MainActivity : PermissionsActivity(), AREventListener, SurfaceHolder.Callb
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        if (cameraGrabber != null) {
-            outState.putInt("camera", cameraGrabber!!.getCurrCameraDevice())
-        }
+        outState.putInt("camera", cameraGrabber?.getCurrCameraDevice() ?: cameraDevice)
     }
 
 
