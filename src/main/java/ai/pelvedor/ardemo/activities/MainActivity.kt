@@ -327,14 +327,8 @@ class MainActivity : PermissionsActivity(), AREventListener, SurfaceHolder.Callb
         }
         //update next/previous buttons
 
-        if (effectsModel.effectPoistion == effectsList.size-1) {
-            nextMask.visibility=View.GONE
-        } else if (effectsModel.effectPoistion == 0) {
-            previousMask.visibility=View.GONE
-        } else {
-            nextMask.visibility=View.VISIBLE
-            previousMask.visibility=View.VISIBLE
-        }
+        nextMask.visibility = if (effectsModel.effectPoistion < effectsList.size-1) View.VISIBLE else View.GONE
+        previousMask.visibility = if (effectsModel.effectPoistion > 0) View.VISIBLE else View.GONE
     }
 
 
@@ -371,8 +365,8 @@ class MainActivity : PermissionsActivity(), AREventListener, SurfaceHolder.Callb
                         if (ob.has("effectFile")&& ob.getParseFile("effectFile")!=null){
                             val effectFile = ob.getParseFile("effectFile")!!.dataStream
                             deepAR.switchEffect(currentSlot, effectFile)
-                            switchEffect(effectsModel)
                         }
+                        switchEffect(effectsModel)
                     }
                 }
                 controlsLL.visibility=View.VISIBLE

@@ -33,11 +33,13 @@ abstract class AppTest {
 
     fun grantPermissions() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
 
-    /** MainActivity with the permissions granted, on a device with a back (0) and a front (1) camera. */
-    fun startMain() = Robolectric.buildActivity(MainActivity::class.java).also {
+    /** The permissions granted, on a device with a back (0) and a front (1) camera. */
+    fun prepareDevice() {
         grantPermissions()
         for (facing in 0..1) ShadowCamera.addCameraInfo(facing, Camera.CameraInfo().also { it.facing = facing })
-    }.setup()
+    }
+
+    fun startMain() = Robolectric.buildActivity(MainActivity::class.java).also { prepareDevice() }.setup()
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -68,8 +70,8 @@ abstract class AppTest {
         return JSONObject(connection.inputStream.reader().readText())
     }
 
-    fun file(name: String) = JSONObject().put("__type", "File")
-        .put("name", parse("POST", "/files/$name", name.toByteArray(), "application/octet-stream").getString("name"))
+    fun file(name: String, bytes: ByteArray = name.toByteArray()) = JSONObject().put("__type", "File")
+        .put("name", parse("POST", "/files/$name", bytes, "application/octet-stream").getString("name"))
 
     fun row(className: String, fields: JSONObject) = parse("POST", "/classes/$className", fields.toString().toByteArray())
 }
