@@ -5,7 +5,9 @@ import ai.pelvedor.ardemo.CameraGrabber
 import android.Manifest
 import android.hardware.Camera
 import android.os.Looper
+import android.widget.TextView
 import com.parse.Parse
+import kotlinx.android.synthetic.main.activity_main.*
 import org.json.JSONObject
 import org.junit.After
 import org.junit.runner.RunWith
@@ -53,6 +55,7 @@ abstract class AppTest {
         }
     }
 
+    fun strip(activity: MainActivity) = activity.masksRV.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) as TextView } }
     fun deepAR(activity: MainActivity) = getField<DeepAR>(activity, "deepAR")
     fun slot(activity: MainActivity) = getField<Map<String, ByteArray>>(deepAR(activity), "slots")["masks"]?.let { String(it) }
     fun camera(activity: MainActivity) = getField<Camera>(getField<CameraGrabber>(activity, "cameraGrabber"), "camera")

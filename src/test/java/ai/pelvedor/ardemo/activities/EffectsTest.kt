@@ -34,8 +34,6 @@ class EffectsTest : AppTest() {
 
     fun startLoaded() = startMain().get().also { activity -> waitUntil { slot(activity) != null } }
 
-    fun strip(activity: MainActivity) = activity.masksRV.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) as TextView } }
-
     /** Taps [view] and waits for the effect it picks to be fetched. */
     fun pick(activity: MainActivity, view: View) {
         view.performClick()

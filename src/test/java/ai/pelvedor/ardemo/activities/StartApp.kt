@@ -3,7 +3,6 @@ package ai.pelvedor.ardemo.activities
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.widget.TextView
 import kotlinx.android.synthetic.main.activity_main.*
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -27,8 +26,7 @@ class StartApp : AppTest() {
         shadowOf(main.arView).fakeSurfaceHolder.callbacks.forEach { it.surfaceChanged(main.arView.holder, 0, 720, 1280) }
         repeat(3) { frame(main, 60 * it) }
         waitUntil { slot(main) != null && main.asCaptionTV.text.isNotEmpty() }
-        val strip = (0 until main.masksRV.childCount).map { main.masksRV.getChildAt(it) as TextView }
-        println("Effects in the strip: " + strip.joinToString { it.text })
+        println("Effects in the strip: " + strip(main).joinToString { it.text })
         println("Caption: " + main.asCaptionTV.text)
         println("Loaded into DeepAR's masks slot: " + slot(main))
         val screen = main.window.decorView
