@@ -301,9 +301,11 @@ class MainActivity : PermissionsActivity(), AREventListener, SurfaceHolder.Callb
                 adapter.setData(effectsList)
                 productsAdapter.setData(ArrayList<EffectsModel>())
                 productsAdapter.setData(effectsList)
-                if (effectsList.size>1) {
+                if (effectsList.size>0) {
                     masksRV.visibility = View.VISIBLE
                     noDataLayout.visibility=View.GONE
+                    lastPosition=minOf(lastPosition, effectsList.size-1)
+                    adapter.selectItem(lastPosition)
                     loadServerEffect(effectsList[lastPosition])
                 }else {
                     masksRV.visibility = View.GONE

@@ -109,6 +109,13 @@ class EffectsTest : AppTest() {
         activity.productsIV.performClick()
         waitUntil { strip(activity).size == 4 }
         assertEquals("Newest", strip(activity)[0].text)
+        pick(activity, strip(activity)[3])
+        parse("DELETE", "/purge/DeepAREffects")
+        effect("Only")
+        activity.productsIV.performClick()
+        waitUntil { slot(activity) == "Only.deepar" }
+        assertEquals(View.GONE, activity.noDataLayout.visibility)
+        assertEquals(listOf(Color.BLACK), strip(activity).map { it.currentTextColor })
     }
 
     @Test
