@@ -407,7 +407,7 @@ class MainActivity : PermissionsActivity(), AREventListener, SurfaceHolder.Callb
                 builder.setTitle("Camera error")
                 builder.setMessage(errorMsg)
                 builder.setCancelable(true)
-                builder.setPositiveButton("Ok", MainActivitySetupDeepAROnCameraErrorClosure1x1)
+                builder.setPositiveButton("Ok", CancelDialogListener)
                 builder.create().show()
             }
         })

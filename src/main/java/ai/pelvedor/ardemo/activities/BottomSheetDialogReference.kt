@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference0
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
-internal class MainActivitySetupRVClosure3x1(receiver: MainActivity) :
+internal class BottomSheetDialogReference(receiver: MainActivity) :
     MutablePropertyReference0(receiver) {
     override fun get(): Any? {
         return (receiver as MainActivity).bottomSheetDialog
