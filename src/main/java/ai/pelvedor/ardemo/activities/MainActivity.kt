@@ -220,7 +220,7 @@ class MainActivity : PermissionsActivity(), AREventListener, SurfaceHolder.Callb
         masksRV.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         adapter = EffectsAdapter(object : EffectsAdapter.onItemClickListener{
             override fun onClick(effectsModel: EffectsModel) {
-                lastPosition = effectsModel.effectPoistion
+                lastPosition = effectsModel.effectPosition
                 loadServerEffect(effectsModel)
             }
 
@@ -255,7 +255,7 @@ class MainActivity : PermissionsActivity(), AREventListener, SurfaceHolder.Callb
         productsAdapter = ProductAdapter(this,object : ProductAdapter.itemListener{
             override fun onClick(effectsModel: EffectsModel) {
                 bottomSheetDialog.dismiss()
-                lastPosition = effectsModel.effectPoistion
+                lastPosition = effectsModel.effectPosition
                 adapter.selectItem(lastPosition)
                 masksRV.smoothScrollToPosition(lastPosition)
                 loadServerEffect(effectsModel)
@@ -271,7 +271,7 @@ class MainActivity : PermissionsActivity(), AREventListener, SurfaceHolder.Callb
         loadingLayout.visibility=View.VISIBLE
         controlsLL.visibility=View.GONE
         effectsList = ArrayList<EffectsModel>()
-        var poistion = -1
+        var position = -1
         var className = "DeepAREffects"
         var query = ParseQuery.getQuery<ParseObject>(className)
         query.orderByDescending("updatedAt")
@@ -281,8 +281,8 @@ class MainActivity : PermissionsActivity(), AREventListener, SurfaceHolder.Callb
                     for (ob in obList){
                         if (ob.has("visible") && ob.getBoolean("visible")){
                             var effectsModel = EffectsModel()
-                            poistion+=1
-                            effectsModel.effectPoistion=poistion
+                            position+=1
+                            effectsModel.effectPosition=position
                             if (ob.has("effectName")&& ob.getString("effectName")!=null &&!ob.getString("effectName")!!.isEmpty())
                                 effectsModel.effectName=ob.getString("effectName")!!
                             if (ob.has("effectDescription")&& ob.getString("effectDescription")!=null &&!ob.getString("effectDescription")!!.isEmpty())
@@ -329,8 +329,8 @@ class MainActivity : PermissionsActivity(), AREventListener, SurfaceHolder.Callb
         }
         //update next/previous buttons
 
-        nextMask.visibility = if (effectsModel.effectPoistion < effectsList.size-1) View.VISIBLE else View.GONE
-        previousMask.visibility = if (effectsModel.effectPoistion > 0) View.VISIBLE else View.GONE
+        nextMask.visibility = if (effectsModel.effectPosition < effectsList.size-1) View.VISIBLE else View.GONE
+        previousMask.visibility = if (effectsModel.effectPosition > 0) View.VISIBLE else View.GONE
     }
 
 

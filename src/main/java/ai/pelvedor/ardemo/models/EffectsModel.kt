@@ -3,7 +3,7 @@ package ai.pelvedor.ardemo.models
 import java.io.InputStream
 
 class EffectsModel {
-    var effectPoistion = 0
+    var effectPosition = 0
     var effectName = ""
     var effectDescription = ""
     var effectFile: InputStream? = null
