@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers.getField
 import java.util.Base64
 
-/** The effects listed on the local Parse Server (jobs 6-11). */
+/** The effects listed on the local Parse Server. */
 class EffectsTest : AppTest() {
     @Before
     fun writeEffects() {
