@@ -25,7 +25,7 @@ class StartApp : AppTest() {
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         shadowOf(main.arView).fakeSurfaceHolder.callbacks.forEach { it.surfaceChanged(main.arView.holder, 0, 720, 1280) }
         repeat(3) { frame(main, 60 * it) }
-        waitUntil { slot(main) != null && main.asCaptionTV.text.isNotEmpty() }
+        waitUntil { slot(main) != null && main.asCaptionTV.text.isNotEmpty() && main.asLogoIV.drawable != null }
         println("Effects in the strip: " + strip(main).joinToString { it.text })
         println("Caption: " + main.asCaptionTV.text)
         println("Loaded into DeepAR's masks slot: " + slot(main))
